@@ -190,13 +190,11 @@ public class DataThreadNetwork extends Thread {
     		if (callback != null) {
     			if (dataModel == null) {
     				Log.e(TAG, Strings.build("DataModel is Null",", make sure the right model type (", type,") was set."));
-    				// Here the filename fills both the fourth and fifth arguments. onException
-    				// passes url and type in those places.
-    				callback.onCacheError(new Exception("DataModel is Null"), key, filename, filename, arg);
+    				callback.onCacheError(new Exception("DataModel is Null"), key, url, type, arg);
     			} else {
     				// An empty result counts as an error unless the model forces data-ready.
     				if (Utils.isEmpty(dataModel.getData()) && !dataModel.isDataReadyForced()) {
-    					callback.onCacheError(new Exception("Zero Records"), key, filename, filename, arg);
+    					callback.onCacheError(new Exception("Zero Records"), key, url, type, arg);
     				} else {
     					callback.onCacheReady(dataModel, key, url, type, arg);
     				}

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import com.actionbarsherlock.internal.view.menu.MenuItemWrapper;
 import com.zalralor.adnetwork.AdNetworkHelper;
 import com.zalralor.adnetwork.IAdNetwork;
 import com.zalralor.app_16534.R;
@@ -123,8 +124,7 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Items must be ActionBarSherlock MenuItem instances, or this cast throws.
-		menuHelper.handleMenuOption((com.actionbarsherlock.view.MenuItem) item, this);
+		menuHelper.handleMenuOption(new MenuItemWrapper(item), this);
 		return super.onOptionsItemSelected(item);
 	}
 

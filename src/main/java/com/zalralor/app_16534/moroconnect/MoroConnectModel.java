@@ -1,9 +1,9 @@
 package com.zalralor.app_16534.moroconnect;
 
+import com.dd.plist.NSDictionary;
+import com.dd.plist.PropertyListParser;
 import com.zalralor.app_16534.R;
 import com.zalralor.framework.AbstractDataRowModel;
-import com.zalralor.plist.NSDictionary;
-import com.zalralor.plist.PropertyListParser;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.fanwall;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class CommentsModel extends AbstractDataRowModel {
+	public CommentsModel(String url) throws Exception {
+		super(url);
+	}
+}

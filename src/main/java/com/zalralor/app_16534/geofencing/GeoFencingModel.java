@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.geofencing;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class GeoFencingModel extends AbstractDataRowModel {
+	public GeoFencingModel(String url) throws Exception {
+		super(url);
+	}
+}

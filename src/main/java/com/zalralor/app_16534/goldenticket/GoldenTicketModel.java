@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.goldenticket;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class GoldenTicketModel extends AbstractDataRowModel {
+	public GoldenTicketModel(String url) throws Exception {
+		super(url);
+	}
+}

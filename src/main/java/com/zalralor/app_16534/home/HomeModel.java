@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.home;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class HomeModel extends AbstractDataRowModel {
+	public HomeModel(String url) throws Exception {
+		super(url);
+	}
+}

@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.sports;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class AthleteModel extends AbstractDataRowModel {
+	public AthleteModel(String url) throws Exception {
+		super(url);
+	}
+}

@@ -1,0 +1,9 @@
+package com.zalralor.app_16534.videos;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class UstreamModel extends AbstractDataRowModel {
+	public UstreamModel(String url) throws Exception {
+		super(url);
+	}
+}

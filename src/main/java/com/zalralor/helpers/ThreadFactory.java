@@ -1,0 +1,7 @@
+package com.zalralor.helpers;
+
+public class ThreadFactory {
+	public static Thread newThread(Runnable runnable, String name) {
+		return new Thread(runnable, name);
+	}
+}
