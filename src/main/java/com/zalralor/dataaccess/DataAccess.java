@@ -8,18 +8,14 @@ import com.zalralor.events.OnNetworkDataListener;
 import com.zalralor.framework.AbstractDataRowModel;
 import com.zalralor.helpers.FileSystemAccessor;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Hands the model for a url to its listener: from the cache when it is there, else from a
- * DataThreadNetwork.
+ * DataThreadNetwork, whose arg carries the listener and the caller's arg.
  */
 public class DataAccess implements OnNetworkDataListener {
 	public static final String TAG = DataAccess.class.getName();
 	private static final DataAccess instance = new DataAccess();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Map<Integer, OnDataReadyListener> listeners = new ConcurrentHashMap<Integer, OnDataReadyListener>();
 
 	public static DataAccess get() {
 		return instance;
@@ -35,29 +31,28 @@ public class DataAccess implements OnNetworkDataListener {
 		if (cached != null) {
 			listener.onDataReady(cached, type, arg);
 		} else {
-			listeners.put(key, listener);
-			new DataThreadNetwork(url, type, this, key, arg).start();
+			new DataThreadNetwork(url, type, this, key, new Object[] {listener, arg}).start();
 		}
 	}
 
 	@Override
-	public void onCacheReady(final AbstractDataRowModel model, Integer key, String url, final String type, final Object arg) {
-		final OnDataReadyListener listener = listeners.remove(key);
+	public void onCacheReady(final AbstractDataRowModel model, Integer key, String url, final String type, Object request) {
+		final Object[] listenerAndArg = (Object[]) request;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onDataReady(model, type, arg);
+				((OnDataReadyListener) listenerAndArg[0]).onDataReady(model, type, listenerAndArg[1]);
 			}
 		});
 	}
 
 	@Override
-	public void onCacheError(final Exception e, Integer key, String url, final String type, final Object arg) {
-		final OnDataReadyListener listener = listeners.remove(key);
+	public void onCacheError(final Exception e, Integer key, String url, final String type, Object request) {
+		final Object[] listenerAndArg = (Object[]) request;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				listener.onDataError(e, type, arg);
+				((OnDataReadyListener) listenerAndArg[0]).onDataError(e, type, listenerAndArg[1]);
 			}
 		});
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A row of dots, one a page, the current one white.
+ * A row of dots, one a page, the current one darker.
  */
 public class PageControl extends LinearLayout {
 	public PageControl(Context context, AttributeSet attrs) {
@@ -26,7 +26,7 @@ public class PageControl extends LinearLayout {
 
 	public void setCurrentPage(int page) {
 		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setBackgroundColor(i == page ? Color.WHITE : Color.GRAY);
+			getChildAt(i).setBackgroundColor(i == page ? Color.DKGRAY : Color.LTGRAY);
 		}
 	}
 }

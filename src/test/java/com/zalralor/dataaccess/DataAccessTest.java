@@ -30,11 +30,13 @@ public class DataAccessTest {
 		Object model;
 		Exception error;
 		String type;
+		Object arg;
 
 		@Override
 		public void onDataReady(Object bd, String type, Object arg) {
 			model = bd;
 			this.type = type;
+			this.arg = arg;
 		}
 
 		@Override
@@ -52,7 +54,7 @@ public class DataAccessTest {
 
 	static Listener load(String url, String type) throws InterruptedException {
 		Listener listener = new Listener();
-		DataAccess.get().getData(url, type, listener, null);
+		DataAccess.get().getData(url, type, listener, 7);
 		Wait.until(() -> listener.type != null);
 		return listener;
 	}
@@ -62,6 +64,7 @@ public class DataAccessTest {
 		String url = FEEDS + "news.plist";
 		Listener listener = load(url, "News");
 		assertEquals("News", listener.type);
+		assertEquals(7, listener.arg);
 		List<DataRow> rows = ((AbstractDataRowModel) listener.model).getData();
 		assertEquals(2, rows.size());
 		assertEquals("New yoga class", rows.get(1).getValue(R.string.K_TITLE));
