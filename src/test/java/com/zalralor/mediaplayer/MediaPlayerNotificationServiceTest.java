@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +50,7 @@ public class MediaPlayerNotificationServiceTest {
 	}
 
 	@Test
-	public void notificationMirrorsThePlayerAndItsButtonsActOnIt() throws Exception {
+	public void notificationMirrorsThePlayerItsButtonsActOnItAndANetworkChangeDropsIt() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		App.set(app);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -83,5 +84,11 @@ public class MediaPlayerNotificationServiceTest {
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(notifications).size());
 		assertFalse(((WifiManager.WifiLock) wifiLock.get(service.get())).isHeld());
+
+		command(service, MediaPlayerNotificationService.ACTION_PLAY);
+		assertEquals(1, shadowOf(notifications).size());
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, shadowOf(notifications).size());
 	}
 }
