@@ -45,6 +45,7 @@ public class MediaPlayerNotificationService extends AbstractService {
 	private MediaPlayerObserverImpl observer;
 	private MediaPlayerHelper mediaPlayerHelper;
 	private RemoteViews notificationPlayer;
+	private String thumbnailUrl;
 	
 	public MediaPlayerNotificationService() {
 		observer = new MediaPlayerObserverImpl();
@@ -171,6 +172,7 @@ public class MediaPlayerNotificationService extends AbstractService {
 		notificationPlayer.setTextViewText(R.id.track, song);
 		notificationPlayer.setTextViewText(R.id.artist, artist);
 		notificationPlayer.setImageViewResource(R.id.thumbnail, R.drawable.notification_icon);
+		this.thumbnailUrl = thumbnailUrl;
 		// The default icon is set first. The downloaded bitmap replaces it later.
 		if(!Utils.isEmpty(thumbnailUrl)) {
 			new DownloadThumbnail().execute(thumbnailUrl);
@@ -353,22 +355,28 @@ public class MediaPlayerNotificationService extends AbstractService {
 		
 		@Override
 		public void handleNetworkStateChanged(boolean networkIsUp) {
-			makeControlsForPausedState();
-			removeNotification();
+			if(!networkIsUp) {
+				makeControlsForPausedState();
+				removeNotification();
+			}
 		}
 	}
 	
 	private class DownloadThumbnail extends AsyncTask<String, Void, Bitmap> {
+		private String url;
+		
 		@Override
 		protected Bitmap doInBackground(String... thumbs) {
+			url = thumbs[0];
 			return ImageAccess.get().getImage(thumbs[0]);
 		}
 		
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// The download can finish after the notification was removed. Checking notification
-			// for null keeps a late bitmap from posting it again.
-			if(result != null && notificationPlayer != null && notification != null) {
+			// The download can finish after the notification was removed or its track changed.
+			// Checking notification for null and the url for the current one keeps a late bitmap
+			// from posting it again or covering the current thumbnail.
+			if(result != null && notificationPlayer != null && notification != null && url.equals(thumbnailUrl)) {
 				notificationPlayer.setImageViewBitmap(R.id.thumbnail, result);
 				updateNotification();
 			}

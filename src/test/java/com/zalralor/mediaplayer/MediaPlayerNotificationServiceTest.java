@@ -50,7 +50,7 @@ public class MediaPlayerNotificationServiceTest {
 	}
 
 	@Test
-	public void notificationMirrorsThePlayerItsButtonsActOnItAndANetworkChangeDropsIt() throws Exception {
+	public void notificationMirrorsThePlayerItsButtonsActOnItAndALostNetworkDropsIt() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		App.set(app);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -88,6 +88,10 @@ public class MediaPlayerNotificationServiceTest {
 		command(service, MediaPlayerNotificationService.ACTION_PLAY);
 		assertEquals(1, shadowOf(notifications).size());
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(notifications).size());
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(notifications).size());
 	}
