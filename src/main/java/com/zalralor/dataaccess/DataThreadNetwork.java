@@ -201,11 +201,9 @@ public class DataThreadNetwork extends Thread {
     			}
     		}
 	    }catch(ClassCastException e){
-	        String msg = Strings.build("CLASS CAST EXCEPTION for type->", type);
-	        onException(msg, e);
+	        onException(Strings.build("CLASS CAST EXCEPTION for type->", type), e);
 	    }catch(Exception e){
-	        String msg = "General Exception caught in DataThreadNetwork";
-	        onException(msg, e);
+	        onException("General Exception caught in DataThreadNetwork", e);
 	    }
 	}
 	

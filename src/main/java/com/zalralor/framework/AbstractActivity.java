@@ -228,7 +228,7 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 	 */
 	protected void initBackground() {
 		if (hasBackgroundImage()) {
-			backgroundImageView = ((ImageView) findViewById(R.id.background_image));
+			backgroundImageView = (ImageView) findViewById(R.id.background_image);
 			ViewBuilder.backgroundImage(getBackgroundImageUrl(), backgroundImageView);
 		}
 	}

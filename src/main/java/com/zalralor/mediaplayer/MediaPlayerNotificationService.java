@@ -159,8 +159,7 @@ public class MediaPlayerNotificationService extends AbstractService {
 	
 	private String buildTickerText(String artist, String title) {
 		// Builds the now-playing text, then title, then " - ", then artist.
-		String s[] = {getResources().getString(R.string.now_playing), " ", title, " ", "-", " ", artist};
-		return Strings.build(s);
+		return Strings.build(getResources().getString(R.string.now_playing), " ", title, " ", "-", " ", artist);
 	}
 	
 	private RemoteViews buildNotificationPlayer(String artist, String song, String thumbnailUrl) {

@@ -2,7 +2,6 @@ package com.zalralor.app_16534.moroconnect;
 
 import android.app.Activity;
 
-import com.zalralor.app_16534.R;
 import com.zalralor.dataaccess.BitmapManager;
 import com.zalralor.framework.AbstractGalleryAdapter;
 import com.zalralor.helpers.UrlUtils;
@@ -18,8 +17,7 @@ class MoroConnectGalleryAdapter extends AbstractGalleryAdapter
 	@Override
 	protected MoroConnectGalleryImageView makeImageView(int position)
 	{
-		MoroConnectGalleryImageView view = (MoroConnectGalleryImageView) 
-				new MoroConnectGalleryImageView(activity);
+		MoroConnectGalleryImageView view = new MoroConnectGalleryImageView(activity);
 		String imageUrl = UrlUtils.changeDimensions(
 										items.get(position).getValue(MoroConnectModel.ICON_IMG),
 										200, 200);

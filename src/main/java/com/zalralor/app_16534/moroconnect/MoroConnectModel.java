@@ -18,7 +18,7 @@ class MoroConnectModel extends AbstractDataRowModel
 
 	private static final long serialVersionUID = 1L;
 	static final String TAG = MoroConnectModel.class.getName();
-	private List<String> omittedKeys = Arrays.asList(("gloss_effect"));
+	private List<String> omittedKeys = Arrays.asList("gloss_effect");
 	
 	MoroConnectModel(byte[] bytes) throws Exception
 	{
