@@ -253,10 +253,10 @@ public class MediaPlayerNotificationService extends AbstractService {
 	
 	private class MediaPlayerObserverImpl extends MediaPlayerObserverAdapter {
 		@Override
-		public void handleStateChanged(MediaPlayerStates stateNum) {
-			Log.d(TAG, "********* New Play State " + stateNum.toString());
+		public void handleStateChanged(MediaPlayerStates state) {
+			Log.d(TAG, "********* New Play State " + state.toString());
 			
-			switch(stateNum) {
+			switch(state) {
 				case PLAYING:
 					makeControlsForPlayingState();
 					break;

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalralor.app_16534.R;
 import com.zalralor.app_16534.startup.Main;
@@ -140,7 +141,7 @@ public class MoroConnectGallery extends AbstractGalleryActivity
 			params.add(new BasicNameValuePair("email", username));
 			params.add(new BasicNameValuePair("password", password));
 			
-			String url = Strings.build(TAG, "->", "loadWebView()");
+			String threadName = Strings.build(TAG, "->", "loadWebView()");
 			
 			ThreadFactory.newThread(new Runnable() {
 				@Override
@@ -167,7 +168,7 @@ public class MoroConnectGallery extends AbstractGalleryActivity
 						onDataError();
 					}
 				}
-			}, url).start();
+			}, threadName).start();
 		 }
 	}
 
@@ -275,7 +276,7 @@ public class MoroConnectGallery extends AbstractGalleryActivity
 		    
 		} catch (Exception e) {
 		  Log.e(TAG, "", e);
-		  MoroToast.makeText(R.string.error, 0);
+		  MoroToast.makeText(R.string.error, Toast.LENGTH_SHORT);
 		}
 	}
 }
